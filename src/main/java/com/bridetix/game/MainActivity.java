@@ -28,7 +28,7 @@ public class MainActivity extends CordovaActivity
         }
 
         // Runs before loadUrl so the cookie policy is in place for the first page request.
-        configureKrtcCookies();
+        configureCookies();
 
         // Set by <content src="index.html" /> in config.xml
         loadUrl(launchUrl);
@@ -36,7 +36,7 @@ public class MainActivity extends CordovaActivity
 
 
     /** Accepts first- and third-party cookies in the Cordova WebView. */
-    private void configureKrtcCookies() {
+    private void configureCookies() {
         android.webkit.CookieManager cm = android.webkit.CookieManager.getInstance();
         cm.setAcceptCookie(true);
         if (appView != null) {
@@ -49,7 +49,7 @@ public class MainActivity extends CordovaActivity
         }
     }
 
-    private void flushKrtcCookies() {
+    private void flushCookies() {
         android.webkit.CookieManager.getInstance().flush();
     }
 
@@ -57,13 +57,13 @@ public class MainActivity extends CordovaActivity
     protected void onPause() {
         // Flush before super.onPause so in-memory cookies are written to persistent storage before
         // the activity goes to the background.
-        flushKrtcCookies();
+        flushCookies();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        flushKrtcCookies();
+        flushCookies();
         super.onStop();
     }
 
